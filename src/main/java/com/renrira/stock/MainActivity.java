@@ -1,0 +1,5 @@
+package com.renrira.stock;
+
+public class MainActivity {
+
+}

@@ -1,0 +1,223 @@
+package com.renrira.stock.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.renrira.stock.R;
+import com.renrira.stock.adapter.VolleyListAdapter;
+import com.renrira.stock.apps.Apps;
+import com.renrira.stock.apps.S;
+import com.renrira.stock.entity.NewsList;
+import com.renrira.stock.entity.VolleyItem;
+import com.renrira.stock.imp.HttpDo;
+import com.renrira.stock.listener.MyListener;
+import com.renrira.stock.ui.NewsViewActivity;
+import com.renrira.stock.utils.T;
+import com.renrira.stock.views.PullToRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ItemFragment extends Fragment {
+	protected static final String TAG=null;
+	private int c_id;
+    public List<NewsList> newsList = new ArrayList<NewsList>();
+	private ListView allNewsList;
+	private VolleyListAdapter mAdapter;
+	private RequestQueue	mQueue;
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View contextView = inflater.inflate(R.layout.fragment_item, container, false);
+		initView(contextView);
+		initData();
+		return contextView;
+	}
+	
+	private void initView(View view){
+		allNewsList = (ListView) view.findViewById(R.id.content_view);
+		PullToRefreshLayout ptrl = ((PullToRefreshLayout) view.findViewById(R.id.refresh_view));
+		ptrl.setOnRefreshListener(new MyListener() {
+			@Override
+			public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
+				super.onLoadMore(pullToRefreshLayout);
+				Apps.Page++;
+				doNewsList(c_id, Apps.Page);
+			}
+
+			@Override
+			public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+				super.onRefresh(pullToRefreshLayout);
+				Apps.Page = 1;
+				doNewsList(c_id, Apps.Page);
+			}
+		});
+		allNewsList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+			@Override
+			public boolean onItemLongClick(AdapterView<?> parent, View view,
+										   int position, long id) {
+				return false;
+			}
+		});
+		//点击事件
+		allNewsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+									int position, long id) {
+				Intent it = new Intent(getActivity(), NewsViewActivity.class);
+				int newsId = newsList.get(position).getN_id();
+				it.putExtra("news_id", newsId);
+				startActivity(it);
+				getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+			}
+		});
+	}
+
+	private void initData() {
+
+		c_id = getArguments().getInt("arg");
+		Log.v(TAG, "c_id=" + c_id);
+		Handler handler = new Handler();
+		handler.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				Apps.Page = 1;
+				doNewsList(c_id, Apps.Page);
+			}
+		}, 500);
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+	}
+	
+	@Override
+	public void onResume() {
+		super.onResume();
+	}
+	
+    private void doNewsList(final int columnid, final int page) {
+        // 创建volley请求队列
+        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        //新闻列表地址
+        System.out.println("url="+S.URLHeader+S.URLNewList);
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, S.URLHeader+S.URLNewList,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        Log.d(TAG, "response -> " + response);
+                        packNewsList(response);
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Log.e(TAG, error.getMessage(), error);
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                HttpDo hpd=new HttpDo();
+                Map<String, String> map=hpd.getHttpNewsList(columnid, page);
+                return map;
+            }
+
+        };
+
+        requestQueue.add(stringRequest);
+    }
+    
+    protected void packNewsList(String response) {
+		try {
+			JSONObject object = new JSONObject(response);
+
+			String info = object.getString("info");
+			String msg = object.getString("msg");
+			object.getInt("count");
+			int code = object.getInt("code");
+			if (code == 0 && Apps.Page != 1) {
+				Apps.Page--;
+				T.showShort(getActivity(), msg);
+			} else if (code == 0 && Apps.Page == 1) {
+				//空数据
+				newsList.clear();
+				T.showShort(getActivity(), msg);
+			} else {
+				JSONArray jsonArray = new JSONArray(info);
+				if (Apps.Page == 1) {
+					newsList.clear();
+				}
+				for (int i = 0; i < jsonArray.length(); i++) {
+					JSONObject jsonObject2 = jsonArray.getJSONObject(i);
+					int n_id = Integer.parseInt(jsonObject2.getString("n_id"));
+					String n_title = jsonObject2.getString("n_title");
+					String n_time = jsonObject2.getString("n_time");
+					String n_content = jsonObject2.getString("n_content");
+					int nc_id = Integer.parseInt(jsonObject2.getString("nc_id"));
+					String n_count = jsonObject2.getString("n_count");
+					String n_img = jsonObject2.getString("n_img");
+					String n_desc = jsonObject2.getString("n_desc");
+					NewsList newsL = new NewsList(n_id, n_title, n_time, n_content, nc_id, n_count, n_img, n_desc);
+					newsList.add(newsL);
+					System.out.println("第" + i + "条："+newsList.get(i).toString());
+					loadImgData();
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+    }
+	private void loadImgData() {
+		Apps.volleyListType = 0;
+		ArrayList<VolleyItem> items = new ArrayList<VolleyItem>(newsList.size());
+		for (int i = 0; i < newsList.size(); i++){
+			VolleyItem item = new VolleyItem();
+			try {
+				if (!newsList.get(i).getN_title().equals("") ) {
+					item.setTitle(newsList.get(i).getN_title());
+				} else {
+					item.setTitle("火星文章火星文章火星文章");
+				}
+				if (!newsList.get(i).getN_desc().equals("")) {
+					item.setDesc(newsList.get(i).getN_desc());
+				} else {
+					item.setDesc("火星内容火星内容火星内容火星内容火星内容火星内容");
+				}
+				if(!newsList.get(i).getN_img().equals("")){
+					item.setImg(newsList.get(i).getN_img());
+				}
+				items.add(item);
+			}catch (NullPointerException e){
+				e.printStackTrace();
+			}
+		}
+		if(Apps.Page==1){
+			mQueue = Volley.newRequestQueue(getActivity());
+			mAdapter = new VolleyListAdapter(getActivity(), mQueue, items);
+			allNewsList.setAdapter(mAdapter);
+		}else{
+			mAdapter.notifyDataSetChanged(items);
+		}
+
+	}
+
+}
