@@ -57,6 +57,7 @@ public class MySetActivity extends Activity {
 			 getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 		}  
 		initView();
+		EventBus.getDefault().register(this, "RefreshUserActivity");
 	}
 	@Override
 	protected void onResume() {
