@@ -170,7 +170,9 @@ public class BackendServer {
 					user.put(field, p.get(field));
 				}
 			}
-			user.put("u_islogin", name.equals("logout") ? 0 : user.getInt("u_islogin"));
+			if (name.equals("logout")) {
+				user.put("u_islogin", 0);
+			}
 			return reply(1, name.equals("logout") ? "已安全退出" : "修改成功", "");
 		case "about":
 			return reply(1, "", data.getString("about"));
