@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.android.volley.CacheDispatcher;
 import com.renrira.stock.apps.S;
 
 import java.time.Duration;
@@ -42,6 +43,11 @@ public abstract class AppTest {
 		ListView list = (ListView) page.findViewById(R.id.content_view);
 		waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
 		return list;
+	}
+
+	/** Volley request queues whose threads run: each has one cache dispatcher. */
+	protected static long queues() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof CacheDispatcher).count();
 	}
 
 	/** Runs the main looper, whose clock Robolectric holds, until the answers have come. */

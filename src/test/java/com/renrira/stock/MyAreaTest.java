@@ -93,6 +93,14 @@ public class MyAreaTest extends AppTest {
 		}
 		ImageView photo = (ImageView) my.findViewById(R.id.my_photo_img);
 		waitFor(() -> photo.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 64);
+
+		long queues = queues();
+		((TextView) my.findViewById(R.id.my_goto_login)).setText("");
+		controller.pause().resume();
+		waitFor(() -> text(my, R.id.my_goto_login).equals("张三(VIP会员)"));
+		assertEquals(queues, queues());
+		controller.pause().stop().destroy();
+		waitFor(() -> queues() == queues - 1);
 	}
 
 	@Test

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,14 +15,26 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renrira.stock.apps.Apps;
+import com.renrira.stock.apps.S;
 import com.renrira.stock.entity.VolleyItem;
+import com.renrira.stock.fragment.ItemFragment;
 import com.renrira.stock.ui.MyPushMsgActivity;
 import com.renrira.stock.ui.NewsViewActivity;
 import com.renrira.stock.views.PullToRefreshLayout;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import stub.BackendServer;
 
 public class NewsTest extends AppTest {
 
@@ -39,7 +53,8 @@ public class NewsTest extends AppTest {
 
 	@Test
 	public void listShowsPageOneAndPullsPages() throws Exception {
-		ListView list = firstColumn(Robolectric.buildActivity(MainActivity.class).setup().get());
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ListView list = firstColumn(main);
 		assertEquals(5, list.getAdapter().getCount());
 		View row = list.getChildAt(0);
 		assertEquals("沪指收涨1.2%", text(row, R.id.item_title));
@@ -53,16 +68,60 @@ public class NewsTest extends AppTest {
 		waitFor(() -> list.getAdapter().getCount() == 7);
 		assertEquals("期指全线收红", ((VolleyItem) list.getAdapter().getItem(6)).getTitle());
 
+		// a neighbouring tab's page is made meanwhile; this list keeps its own page
+		ItemFragment next = new ItemFragment();
+		Bundle arg = new Bundle();
+		arg.putInt("arg", 2);
+		next.setArguments(arg);
+		main.getSupportFragmentManager().beginTransaction().add(next, "next").commit();
+		waitFor(() -> next.newsList.size() == 1);
+		long queues = queues();
 		list.setSelection(6);
 		pull(layout, -400);
 		waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(2, Apps.Page);
 		assertEquals(7, list.getAdapter().getCount());
 
 		list.setSelection(0);
 		pull(layout, 400);
 		waitFor(() -> list.getAdapter().getCount() == 5);
-		assertEquals(1, Apps.Page);
+		assertEquals(queues, queues());
+	}
+
+	@Test
+	public void pullsThatBringNothing() throws Exception {
+		ListView list = firstColumn(Robolectric.buildActivity(MainActivity.class).setup().get());
+		PullToRefreshLayout layout = (PullToRefreshLayout) list.getParent();
+		server.stop();
+		list.setSelection(4);
+		pull(layout, -400);
+		restart(new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/backend/data.json")), "UTF-8")));
+		pull(layout, -400);
+		waitFor(() -> list.getAdapter().getCount() == 7);
+
+		restart(new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/backend/data.json")), "UTF-8")).put("news", new JSONArray()));
+		list.setSelection(0);
+		pull(layout, 400);
+		waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, list.getAdapter().getCount());
+	}
+
+	/** A new stand-in, serving this data, in the place of the one that stopped. */
+	private void restart(JSONObject data) throws Exception {
+		server.stop();
+		Path file = Files.createTempFile("data", ".json");
+		Files.write(file, data.toString().getBytes("UTF-8"));
+		System.setProperty("stub.data", file.toString());
+		server = new BackendServer();
+		System.clearProperty("stub.data");
+		S.URLHeader = server.urlHeader();
+	}
+
+	@Test
+	public void leavingBeforeTheListAsksIsSafe() throws Exception {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		waitFor(() -> controller.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.main_pager + ":0") != null);
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
 	@Test
@@ -84,7 +143,8 @@ public class NewsTest extends AppTest {
 	@Test
 	public void pushMessagesShowCountAndMessages() throws Exception {
 		Apps.userDefaultId = 1;
-		MyPushMsgActivity activity = Robolectric.buildActivity(MyPushMsgActivity.class).setup().get();
+		ActivityController<MyPushMsgActivity> controller = Robolectric.buildActivity(MyPushMsgActivity.class).setup();
+		MyPushMsgActivity activity = controller.get();
 		ListView list = (ListView) activity.findViewById(R.id.content_view);
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals("总共3个消息", ((TextView) activity.findViewById(R.id.push_msg_rl1_num)).getText().toString());
@@ -92,5 +152,15 @@ public class NewsTest extends AppTest {
 		VolleyItem first = (VolleyItem) list.getAdapter().getItem(0);
 		assertEquals("2026-12-17 09:00", first.getTitle());
 		assertEquals("今日9:30开盘", first.getDesc());
+
+		long queues = queues();
+		PullToRefreshLayout layout = (PullToRefreshLayout) activity.findViewById(R.id.refresh_view);
+		pull(layout, 400);
+		list.setSelection(2);
+		pull(layout, -400);
+		waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(queues, queues());
+		controller.pause().stop().destroy();
+		waitFor(() -> queues() == queues - 1);
 	}
 }

@@ -6,7 +6,7 @@ import java.net.URL;
 public class S {
 
 	public static String keyEcode = "YOUR_KEY_ECODE";  // io秘钥
-	public static String URLHeader = "http://api.example/index.php/Home/index/";
+	public static String URLHeader = "https://api.example/index.php/Home/index/";
 
 	//所用URL集合
 	public static URL urlVcodes;			//发短信

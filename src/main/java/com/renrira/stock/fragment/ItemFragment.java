@@ -44,6 +44,7 @@ public class ItemFragment extends Fragment {
 	private ListView allNewsList;
 	private VolleyListAdapter mAdapter;
 	private RequestQueue	mQueue;
+	private int mPage = 1;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -54,21 +55,23 @@ public class ItemFragment extends Fragment {
 	}
 	
 	private void initView(View view){
+		// 创建volley请求队列
+		mQueue = Volley.newRequestQueue(getActivity());
 		allNewsList = (ListView) view.findViewById(R.id.content_view);
 		PullToRefreshLayout ptrl = ((PullToRefreshLayout) view.findViewById(R.id.refresh_view));
 		ptrl.setOnRefreshListener(new MyListener() {
 			@Override
 			public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
 				super.onLoadMore(pullToRefreshLayout);
-				Apps.Page++;
-				doNewsList(c_id, Apps.Page);
+				mPage++;
+				doNewsList(c_id, mPage);
 			}
 
 			@Override
 			public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 				super.onRefresh(pullToRefreshLayout);
-				Apps.Page = 1;
-				doNewsList(c_id, Apps.Page);
+				mPage = 1;
+				doNewsList(c_id, mPage);
 			}
 		});
 		allNewsList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -100,8 +103,8 @@ public class ItemFragment extends Fragment {
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				Apps.Page = 1;
-				doNewsList(c_id, Apps.Page);
+				mPage = 1;
+				doNewsList(c_id, mPage);
 			}
 		}, 500);
 	}
@@ -115,10 +118,15 @@ public class ItemFragment extends Fragment {
 	public void onResume() {
 		super.onResume();
 	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mQueue.cancelAll(this);
+		mQueue.stop();
+	}
 	
     private void doNewsList(final int columnid, final int page) {
-        // 创建volley请求队列
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
         //新闻列表地址
         System.out.println("url="+S.URLHeader+S.URLNewList);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, S.URLHeader+S.URLNewList,
@@ -132,6 +140,9 @@ public class ItemFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e(TAG, error.getMessage(), error);
+                if (mPage != 1) {
+                    mPage--;
+                }
             }
         }) {
             @Override
@@ -143,7 +154,8 @@ public class ItemFragment extends Fragment {
 
         };
 
-        requestQueue.add(stringRequest);
+        stringRequest.setTag(this);
+        mQueue.add(stringRequest);
     }
     
     protected void packNewsList(String response) {
@@ -154,16 +166,17 @@ public class ItemFragment extends Fragment {
 			String msg = object.getString("msg");
 			object.getInt("count");
 			int code = object.getInt("code");
-			if (code == 0 && Apps.Page != 1) {
-				Apps.Page--;
+			if (code == 0 && mPage != 1) {
+				mPage--;
 				T.showShort(getActivity(), msg);
-			} else if (code == 0 && Apps.Page == 1) {
+			} else if (code == 0 && mPage == 1) {
 				//空数据
 				newsList.clear();
+				loadImgData();
 				T.showShort(getActivity(), msg);
 			} else {
 				JSONArray jsonArray = new JSONArray(info);
-				if (Apps.Page == 1) {
+				if (mPage == 1) {
 					newsList.clear();
 				}
 				for (int i = 0; i < jsonArray.length(); i++) {
@@ -210,8 +223,7 @@ public class ItemFragment extends Fragment {
 				e.printStackTrace();
 			}
 		}
-		if(Apps.Page==1){
-			mQueue = Volley.newRequestQueue(getActivity());
+		if(mPage==1){
 			mAdapter = new VolleyListAdapter(getActivity(), mQueue, items);
 			allNewsList.setAdapter(mAdapter);
 		}else{

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -17,11 +18,15 @@ import java.util.Map;
  */
 public class VolleyPost {
 	private static final String TAG = "VolleyPost";
+	private static RequestQueue queue;  // 整个应用共用一个请求队列
 
 	public static void post(Context context, String url, final Map<String, String> params,
 			Response.Listener<String> listener) {
 		System.out.println("url=" + S.URLHeader + url);
-		Volley.newRequestQueue(context).add(new StringRequest(Request.Method.POST, S.URLHeader + url, listener,
+		if (queue == null) {
+			queue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		queue.add(new StringRequest(Request.Method.POST, S.URLHeader + url, listener,
 				new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {

@@ -92,11 +92,10 @@ public class MyPushMsgActivity extends Activity {
 
 	private void initData() {
 		Apps.Page=1;
+		mQueue = Volley.newRequestQueue(this);
 		doMyPushMsg();
 	}
 	private void doMyPushMsg(){
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
-
 		System.out.println("url="+(S.URLHeader + S.URLInformation));
 		StringRequest stringRequest = new StringRequest(Request.Method.POST,  S.URLHeader + S.URLInformation,
 				
@@ -110,6 +109,9 @@ public class MyPushMsgActivity extends Activity {
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					Log.e(TAG, error.getMessage(), error);
+					if(Apps.Page!=1){
+						Apps.Page--;
+					}
 				}
 				}) {
 		  @Override
@@ -119,7 +121,7 @@ public class MyPushMsgActivity extends Activity {
 			  return hpd.getHttpInformation(Apps.userDefaultId,Apps.Page);
 		  } 
 		};
-		requestQueue.add(stringRequest);
+		mQueue.add(stringRequest);
 	}
 	protected void packPushMsg(String response) {
 		try {
@@ -188,7 +190,6 @@ public class MyPushMsgActivity extends Activity {
 	
 	// Volley 加载数据
 			if(Apps.Page==1){
-				mQueue = Volley.newRequestQueue(this);
 				mAdapter = new VolleyListAdapter(this, mQueue, items);
 				allPushMsgList.setAdapter(mAdapter);
 			}else{
@@ -197,6 +198,11 @@ public class MyPushMsgActivity extends Activity {
 	
 		
 }
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mQueue.stop();
+	}
 	// 返回上一界面
 	public void OnBack(View v) {
 		finish();

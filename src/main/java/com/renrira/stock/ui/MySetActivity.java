@@ -47,6 +47,7 @@ public class MySetActivity extends Activity {
 	public Intent it;
 	private TextView txtGoToLogin;
 	protected String TAG;
+	private RequestQueue mQueue;
 
 	@SuppressLint("NewApi") @Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -57,6 +58,7 @@ public class MySetActivity extends Activity {
 			 getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 		}  
 		initView();
+		mQueue = Volley.newRequestQueue(this);
 		EventBus.getDefault().register(this, "RefreshUserActivity");
 	}
 	@Override
@@ -152,7 +154,6 @@ public class MySetActivity extends Activity {
 			}
 		}
 		private void doOutLogin(int userid){
-			RequestQueue requestQueue = Volley.newRequestQueue(this);
 			System.out.println("url="+(S.URLHeader + S.URLLogouts));
 			StringRequest stringRequest = new StringRequest(Request.Method.POST, S.URLHeader + S.URLLogouts,
 				new Response.Listener<String>() {
@@ -193,11 +194,10 @@ public class MySetActivity extends Activity {
 				  return hpd.getHttpLogouts(userid);
 			  } 
 			};
-			requestQueue.add(stringRequest);
+			mQueue.add(stringRequest);
 		}
 		
 		private void doUserView(int userID){
-			RequestQueue requestQueue = Volley.newRequestQueue(this);
 			System.out.println("url="+(S.URLHeader + S.URLUserView));
 			StringRequest stringRequest = new StringRequest(Request.Method.POST, S.URLHeader + S.URLUserView,
 				new Response.Listener<String>() {
@@ -219,7 +219,7 @@ public class MySetActivity extends Activity {
 				  return hpd.getHttpUserView(userID);
 			  } 
 			};
-			requestQueue.add(stringRequest);
+			mQueue.add(stringRequest);
 		}
 		protected void packUser(String response) {
 			try {
@@ -255,7 +255,6 @@ public class MySetActivity extends Activity {
 		protected void writeUserView() {
 			try{
 				if(!Apps.user.getU_img().equals("")){
-					RequestQueue mQueue = Volley.newRequestQueue(this);
 					ImageLoader imageLoader = new ImageLoader(mQueue, new BitmapCache());
 					if(Apps.user.getU_img().toString()!=null && Apps.user.getU_img().toString().length()>0){
 						System.out.println(Apps.user.getU_img());
@@ -292,6 +291,7 @@ public class MySetActivity extends Activity {
 		public void onDestroy() {
 			super.onDestroy();
 			EventBus.getDefault().unregister(this); 
+			mQueue.stop();
 		}
 	    public void RefreshUserActivity(RefreshUserEvent event) {
 	    	doUserView(Apps.userDefaultId);
