@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renrira.stock.apps.Apps;
-import com.renrira.stock.apps.S;
 import com.renrira.stock.entity.VolleyItem;
 import com.renrira.stock.fragment.ItemFragment;
 import com.renrira.stock.ui.MyPushMsgActivity;
@@ -33,8 +32,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import stub.BackendServer;
 
 public class NewsTest extends AppTest {
 
@@ -94,11 +91,12 @@ public class NewsTest extends AppTest {
 		server.stop();
 		list.setSelection(4);
 		pull(layout, -400);
-		restart(new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/backend/data.json")), "UTF-8")));
+		startServer();
 		pull(layout, -400);
 		waitFor(() -> list.getAdapter().getCount() == 7);
 
-		restart(new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/backend/data.json")), "UTF-8")).put("news", new JSONArray()));
+		server.stop();
+		startWith(new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/backend/data.json")), "UTF-8")).put("news", new JSONArray()));
 		list.setSelection(0);
 		pull(layout, 400);
 		waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
@@ -106,14 +104,12 @@ public class NewsTest extends AppTest {
 	}
 
 	/** A new stand-in, serving this data, in the place of the one that stopped. */
-	private void restart(JSONObject data) throws Exception {
-		server.stop();
+	private void startWith(JSONObject data) throws Exception {
 		Path file = Files.createTempFile("data", ".json");
 		Files.write(file, data.toString().getBytes("UTF-8"));
 		System.setProperty("stub.data", file.toString());
-		server = new BackendServer();
+		startServer();
 		System.clearProperty("stub.data");
-		S.URLHeader = server.urlHeader();
 	}
 
 	@Test
