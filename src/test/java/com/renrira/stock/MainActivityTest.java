@@ -50,7 +50,7 @@ public class MainActivityTest extends AppTest {
 		Map<String, String> map = new HttpDo().getHttpRegister("13800000009", "pw", "pw", "123456", "rid", "s1");
 		// keys in English collation: password, password2, phone, registrationID, service, sessionid, verifyCode
 		assertEquals(md5("pwpw13800000009ridregisters1123456YOUR_KEY_ECODE"), map.get("hash"));
-		map = new HttpDo().gethttpUserEdit(7, "", "", "女");
+		map = new HttpDo().getHttpUserEdit(7, "", "", "女");
 		assertEquals(md5("7userEdit女YOUR_KEY_ECODE"), map.get("hash"));
 	}
 

@@ -108,12 +108,12 @@ public class HttpDo implements HttpImp {
      * @param verifyCode 验证码
      */
     @Override
-    public Map<String, String> getHttpFoundPsw(String phone, String psw, String secondPsw, String verifyCode, String sessionidnid) {
+    public Map<String, String> getHttpFoundPsw(String phone, String psw, String secondPsw, String verifyCode, String sessionid) {
         String hash;
         Map<String, String> map = new HashMap<>();
         map.put("phone", phone);
         map.put("password", psw);
-        map.put("sessionid", sessionidnid);
+        map.put("sessionid", sessionid);
         map.put("password2", secondPsw);
         map.put("verifyCode", verifyCode);
         map.put("service", "forget");
@@ -150,7 +150,7 @@ public class HttpDo implements HttpImp {
      * 修改个人信息（每次只改一项）
      */
     @Override
-    public Map<String, String> gethttpUserEdit(int userId, String u_name, String u_realname, String u_sex) {
+    public Map<String, String> getHttpUserEdit(int userId, String u_name, String u_realname, String u_sex) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("id", String.valueOf(userId));
         map.put("service", "userEdit");

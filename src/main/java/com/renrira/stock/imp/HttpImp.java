@@ -12,7 +12,7 @@ public interface HttpImp {
     public Map<String,String> getHttpLogin(String phone,String psw,String registrationID);
     public Map<String,String> getHttpFoundPsw(String phone,String psw,String secondPsw,String verifyCode,String sessionid);
     public Map<String,String> getHttpUserView(int userId);
-    public Map<String,String> gethttpUserEdit(int userId,String u_name,String u_realname,String u_sex);
+    public Map<String,String> getHttpUserEdit(int userId,String u_name,String u_realname,String u_sex);
     public Map<String,String> getHttpAbout();
     public Map<String,String> getHttpColumn();
     public Map<String,String> getHttpNewsList(int columnid,int page);
