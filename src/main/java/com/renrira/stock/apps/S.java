@@ -31,7 +31,7 @@ public class S {
 	public static String URLAbout="about.html";
 	public static String URLForget="forget.html";
 	public static String URLColumn="column.html";
-	public static String URLNewList="newsList.html";
+	public static String URLNewsList="newsList.html";
 	public static String URLNewsView="newsView.html";
 	public static String URLUploadImg="uploadimg.html";
 	public static String URLInformation="information.html";
@@ -47,7 +47,7 @@ public class S {
 			urlUserEdit = new URL(URLHeader + URLUserEdit);
 			urlAbout = new URL(URLHeader + URLAbout);
 			urlColumn = new URL(URLHeader + URLColumn);
-			urlNewsList = new URL(URLHeader + URLNewList);
+			urlNewsList = new URL(URLHeader + URLNewsList);
 			urlNewsView = new URL(URLHeader + URLNewsView);
 			urlForget = new URL(URLHeader + URLForget);
 			urlUploadImg = new URL(URLHeader + URLUploadImg);

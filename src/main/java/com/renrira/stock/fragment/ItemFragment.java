@@ -48,10 +48,10 @@ public class ItemFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View contextView = inflater.inflate(R.layout.fragment_item, container, false);
-		initView(contextView);
+		View contentView = inflater.inflate(R.layout.fragment_item, container, false);
+		initView(contentView);
 		initData();
-		return contextView;
+		return contentView;
 	}
 	
 	private void initView(View view){
@@ -128,8 +128,8 @@ public class ItemFragment extends Fragment {
 	
     private void doNewsList(final int columnid, final int page) {
         //新闻列表地址
-        System.out.println("url="+S.URLHeader+S.URLNewList);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, S.URLHeader+S.URLNewList,
+        System.out.println("url="+S.URLHeader+S.URLNewsList);
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, S.URLHeader+S.URLNewsList,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
