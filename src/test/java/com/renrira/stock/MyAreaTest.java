@@ -71,7 +71,7 @@ public class MyAreaTest extends AppTest {
 	}
 
 	private MySetActivity loggedInMySet() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("stockInfo", 0).edit().putInt("u_id", 1).commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("stockInfo", Context.MODE_PRIVATE).edit().putInt("u_id", 1).commit();
 		MySetActivity my = Robolectric.buildActivity(MySetActivity.class).setup().get();
 		waitFor(() -> text(my, R.id.my_goto_login).equals("张三(VIP会员)"));
 		return my;

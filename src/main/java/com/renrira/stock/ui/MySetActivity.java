@@ -53,7 +53,7 @@ public class MySetActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			 getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			 getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 		}  
@@ -71,7 +71,7 @@ public class MySetActivity extends Activity {
 		}
 		//判断是否已经登陆过，是否保存过userId
 		  try{
-				SharedPreferences sp = getSharedPreferences("stockInfo",0);
+				SharedPreferences sp = getSharedPreferences(Apps.CLIENT_NAME, MODE_PRIVATE);
 				if(sp.getInt("u_id", 0)!=0){
 					System.out.println("u_id="+sp.getInt("u_id", 0)+"u_id2="+Apps.userDefaultId);
 					Apps.userDefaultId=sp.getInt("u_id", 0);
@@ -166,7 +166,7 @@ public class MySetActivity extends Activity {
 							int code=jsonObject1.getInt("code");
 							String msg=jsonObject1.getString("msg");
 							if(code==1){
-								SharedPreferences preferences = getSharedPreferences("stockInfo", MODE_PRIVATE);
+								SharedPreferences preferences = getSharedPreferences(Apps.CLIENT_NAME, MODE_PRIVATE);
 								Editor editor = preferences.edit();
 								editor.putBoolean("isFirstLogin", true);
 								editor.putInt("u_id", 0);
