@@ -58,7 +58,7 @@ public class ItemFragment extends Fragment {
 		// 创建volley请求队列
 		mQueue = Volley.newRequestQueue(getActivity());
 		allNewsList = (ListView) view.findViewById(R.id.content_view);
-		PullToRefreshLayout ptrl = ((PullToRefreshLayout) view.findViewById(R.id.refresh_view));
+		PullToRefreshLayout ptrl = (PullToRefreshLayout) view.findViewById(R.id.refresh_view);
 		ptrl.setOnRefreshListener(new MyListener() {
 			@Override
 			public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
@@ -147,9 +147,7 @@ public class ItemFragment extends Fragment {
         }) {
             @Override
             protected Map<String, String> getParams() {
-                HttpDo hpd=new HttpDo();
-                Map<String, String> map=hpd.getHttpNewsList(columnid, page);
-                return map;
+                return new HttpDo().getHttpNewsList(columnid, page);
             }
 
         };

@@ -189,7 +189,7 @@ public class HttpDo implements HttpImp {
      */
     @Override
     public Map<String, String> getHttpAbout() {
-        String hash = null;
+        String hash;
         Map<String, String> map = new HashMap<String, String>();
         map.put("service", "about");
         map.put("key", S.keyEcode);

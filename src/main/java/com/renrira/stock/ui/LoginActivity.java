@@ -32,8 +32,7 @@ public class LoginActivity extends Activity {
 	}
 
 	public void OnLogin(View v) {
-		HttpDo hpd = new HttpDo();
-		VolleyPost.post(this, S.URLLogin, hpd.getHttpLogin(editPhone.getText().toString(), editPsw.getText().toString(),
+		VolleyPost.post(this, S.URLLogin, new HttpDo().getHttpLogin(editPhone.getText().toString(), editPsw.getText().toString(),
 				Apps.userJpushId), new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {

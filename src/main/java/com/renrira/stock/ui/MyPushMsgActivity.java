@@ -116,9 +116,7 @@ public class MyPushMsgActivity extends Activity {
 				}) {
 		  @Override
 		  protected Map<String, String> getParams(){ 
-			  HttpDo hpd = new HttpDo();
-			  
-			  return hpd.getHttpInformation(Apps.userDefaultId,Apps.Page);
+			  return new HttpDo().getHttpInformation(Apps.userDefaultId,Apps.Page);
 		  } 
 		};
 		mQueue.add(stringRequest);
@@ -138,8 +136,7 @@ public class MyPushMsgActivity extends Activity {
 				T.showShort(this, msg);
 			}else{
 				T.showShort(this, msg);
-				JSONArray jsonArray = null;
-				jsonArray = new JSONArray(info);
+				JSONArray jsonArray = new JSONArray(info);
 				if(Apps.Page==1){
 					Apps.pushMsgList.clear();
 				}
@@ -164,8 +161,7 @@ public class MyPushMsgActivity extends Activity {
 		}
 	private void loadMsgData(){
 		Apps.volleyListType=1;
-		ArrayList<VolleyItem> items = null;
-		items = new ArrayList(Apps.pushMsgList.size());
+		ArrayList<VolleyItem> items = new ArrayList<VolleyItem>(Apps.pushMsgList.size());
 		for (int i = 0; i < Apps.pushMsgList.size(); i++) {
 			VolleyItem mItem = new VolleyItem();
 			try{

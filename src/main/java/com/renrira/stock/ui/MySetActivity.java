@@ -161,8 +161,7 @@ public class MySetActivity extends Activity {
 					public void onResponse(String response) {
 						Log.d(TAG, "response -> " + response);
 						try {
-							JSONObject jsonObject1;
-							jsonObject1 = new JSONObject(response);
+							JSONObject jsonObject1 = new JSONObject(response);
 							int code=jsonObject1.getInt("code");
 							String msg=jsonObject1.getString("msg");
 							if(code==1){
@@ -189,9 +188,7 @@ public class MySetActivity extends Activity {
 					}) {
 			  @Override
 			  protected Map<String, String> getParams(){ 
-				  HttpDo hpd = new HttpDo();
-				  
-				  return hpd.getHttpLogouts(userid);
+				  return new HttpDo().getHttpLogouts(userid);
 			  } 
 			};
 			mQueue.add(stringRequest);
@@ -214,9 +211,7 @@ public class MySetActivity extends Activity {
 					}) {
 			  @Override
 			  protected Map<String, String> getParams(){ 
-				  HttpDo hpd = new HttpDo();
-				  
-				  return hpd.getHttpUserView(userID);
+				  return new HttpDo().getHttpUserView(userID);
 			  } 
 			};
 			mQueue.add(stringRequest);
@@ -256,13 +251,13 @@ public class MySetActivity extends Activity {
 			try{
 				if(!Apps.user.getU_img().equals("")){
 					ImageLoader imageLoader = new ImageLoader(mQueue, new BitmapCache());
-					if(Apps.user.getU_img().toString()!=null && Apps.user.getU_img().toString().length()>0){
+					if(Apps.user.getU_img()!=null && Apps.user.getU_img().length()>0){
 						System.out.println(Apps.user.getU_img());
 						ImageLoader.ImageListener lis1 = ImageLoader.getImageListener( imgPhoto, R.drawable.loading_error1, R.drawable.loading_error2);
 						imageLoader.get(Apps.user.getU_img(), lis1);
 						}
 					}
-				if(Apps.user.getU_realname().toString()!=null && Apps.user.getU_realname().toString().length()>0){
+				if(Apps.user.getU_realname()!=null && Apps.user.getU_realname().length()>0){
 					
 					switch (Apps.user.getU_type()) {
 					case 1:

@@ -77,8 +77,7 @@ public class MyselfMsgActivity extends Activity {
 	}
 
 	private void doUserEdit(final String u_name, final String u_realname, final String u_sex) {
-		HttpDo hpd = new HttpDo();
-		VolleyPost.post(this, S.URLUserEdit, hpd.getHttpUserEdit(Apps.userDefaultId, u_name, u_realname, u_sex),
+		VolleyPost.post(this, S.URLUserEdit, new HttpDo().getHttpUserEdit(Apps.userDefaultId, u_name, u_realname, u_sex),
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
